@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK's AdListener (an ad service, not rebuilt here): no ad ever loads, so it is never called.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+	public void onAdLoaded() {
+	}
+
+	public void onAdClosed() {
+	}
+}
