@@ -1,6 +1,6 @@
 // Stand-in for the app-list server (www.applist.example), which can't be had here: a small static
-// file server for the files of one folder (by default stubs/applist, which holds AppAPI/app.html
-// and the icons). The app keeps its URLs; http.proxyHost/http.proxyPort point it here.
+// file server for the files of one folder (stubs/applist holds AppAPI/app.html and the icons).
+// The app keeps its URLs; http.proxyHost/http.proxyPort point it here.
 package applist;
 
 import com.sun.net.httpserver.HttpServer;
@@ -12,9 +12,9 @@ import java.nio.file.Files;
 
 public class AppListServer {
 
-	/** Serves the files under root on 127.0.0.1:port (0 picks a free port); a missing file gives 404. */
-	public static HttpServer start(final File root, int port) throws Exception {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+	/** Serves the files under root on a free port of 127.0.0.1; a missing file gives 404. */
+	public static HttpServer start(final File root) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			File file = new File(root, exchange.getRequestURI().getPath());
 			byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
@@ -27,5 +27,4 @@ public class AppListServer {
 		server.start();
 		return server;
 	}
-
 }

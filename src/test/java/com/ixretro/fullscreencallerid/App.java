@@ -27,7 +27,7 @@ final class App {
 	/** Starts the app-list stand-in on the files of root and points the JVM's proxy at it. */
 	static HttpServer serve(File root) {
 		try {
-			HttpServer server = AppListServer.start(root, 0);
+			HttpServer server = AppListServer.start(root);
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 			return server;
