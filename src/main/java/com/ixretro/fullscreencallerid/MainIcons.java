@@ -72,7 +72,9 @@ public class MainIcons extends Activity implements View.OnClickListener, AsyncTa
 			@Override
 			public void onClick(View v) {
 				// The tag is the list index written by setAppData; a tile tapped before the data
-				// arrives has no tag, and getTag() then returns null.
+				// arrives has no tag, and the tap then does nothing.
+				if (v.getTag() == null)
+					return;
 				int index = Integer.parseInt(v.getTag().toString());
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + list_app.get(index).getAppPackage())));
 			}
@@ -82,6 +84,8 @@ public class MainIcons extends Activity implements View.OnClickListener, AsyncTa
 
 			@Override
 			public void onClick(View v) {
+				if (v.getTag() == null)
+					return;
 				int index = Integer.parseInt(v.getTag().toString());
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + list_app.get(index).getAppPackage())));
 			}
@@ -91,6 +95,8 @@ public class MainIcons extends Activity implements View.OnClickListener, AsyncTa
 
 			@Override
 			public void onClick(View v) {
+				if (v.getTag() == null)
+					return;
 				int index = Integer.parseInt(v.getTag().toString());
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + list_app.get(index).getAppPackage())));
 			}
@@ -100,6 +106,8 @@ public class MainIcons extends Activity implements View.OnClickListener, AsyncTa
 
 			@Override
 			public void onClick(View v) {
+				if (v.getTag() == null)
+					return;
 				int index = Integer.parseInt(v.getTag().toString());
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + list_app.get(index).getAppPackage())));
 			}
@@ -109,6 +117,8 @@ public class MainIcons extends Activity implements View.OnClickListener, AsyncTa
 
 			@Override
 			public void onClick(View v) {
+				if (v.getTag() == null)
+					return;
 				int index = Integer.parseInt(v.getTag().toString());
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + list_app.get(index).getAppPackage())));
 			}
@@ -118,6 +128,8 @@ public class MainIcons extends Activity implements View.OnClickListener, AsyncTa
 
 			@Override
 			public void onClick(View v) {
+				if (v.getTag() == null)
+					return;
 				int index = Integer.parseInt(v.getTag().toString());
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + list_app.get(index).getAppPackage())));
 			}
@@ -238,12 +250,12 @@ public class MainIcons extends Activity implements View.OnClickListener, AsyncTa
 	}
 
 	/**
-	 * Fills tiles 1 to 6 from list_app positions 0 to 5 in order; fewer than six entries makes
-	 * get(index) throw at the first missing position, leaving the later tiles unset.
+	 * Fills tiles 1 to 6 from list_app positions 0 to 5 in order; with fewer than six entries the
+	 * later tiles stay unset.
 	 */
 	private void setAppData() {
 		int index = 0;
-		if (list_app.get(index) != null) {
+		if (index < list_app.size() && list_app.get(index) != null) {
 			// Spaces in the icon name become %20, so "My App" gives ".../AppAPI/My%20App.png".
 			String url = ("http://www.applist.example/AppAPI/" + list_app.get(index).getAppIcon() + ".png").replaceAll(" ", "%20");
 			if (!TextUtils.isEmpty(url)) {
@@ -259,7 +271,7 @@ public class MainIcons extends Activity implements View.OnClickListener, AsyncTa
 
 		}
 		index += 1;
-		if (list_app.get(index) != null) {
+		if (index < list_app.size() && list_app.get(index) != null) {
 			String url = ("http://www.applist.example/AppAPI/" + list_app.get(index).getAppIcon() + ".png").replaceAll(" ", "%20");
 			if (!TextUtils.isEmpty(url)) {
 				Picasso.with(this).cancelRequest(img2);
@@ -271,7 +283,7 @@ public class MainIcons extends Activity implements View.OnClickListener, AsyncTa
 
 		}
 		index += 1;
-		if (list_app.get(index) != null) {
+		if (index < list_app.size() && list_app.get(index) != null) {
 			String url = ("http://www.applist.example/AppAPI/" + list_app.get(index).getAppIcon() + ".png").replaceAll(" ", "%20");
 			if (!TextUtils.isEmpty(url)) {
 				Picasso.with(this).cancelRequest(img3);
@@ -283,7 +295,7 @@ public class MainIcons extends Activity implements View.OnClickListener, AsyncTa
 
 		}
 		index += 1;
-		if (list_app.get(index) != null) {
+		if (index < list_app.size() && list_app.get(index) != null) {
 			String url = ("http://www.applist.example/AppAPI/" + list_app.get(index).getAppIcon() + ".png").replaceAll(" ", "%20");
 			if (!TextUtils.isEmpty(url)) {
 				Picasso.with(this).cancelRequest(img4);
@@ -295,7 +307,7 @@ public class MainIcons extends Activity implements View.OnClickListener, AsyncTa
 
 		}
 		index += 1;
-		if (list_app.get(index) != null) {
+		if (index < list_app.size() && list_app.get(index) != null) {
 			String url = ("http://www.applist.example/AppAPI/" + list_app.get(index).getAppIcon() + ".png").replaceAll(" ", "%20");
 			if (!TextUtils.isEmpty(url)) {
 				Picasso.with(this).cancelRequest(img5);
@@ -307,7 +319,7 @@ public class MainIcons extends Activity implements View.OnClickListener, AsyncTa
 
 		}
 		index += 1;
-		if (list_app.get(index) != null) {
+		if (index < list_app.size() && list_app.get(index) != null) {
 			String url = ("http://www.applist.example/AppAPI/" + list_app.get(index).getAppIcon() + ".png").replaceAll(" ", "%20");
 			if (!TextUtils.isEmpty(url)) {
 				Picasso.with(this).cancelRequest(img6);

@@ -222,6 +222,9 @@ public class SetVideoActivity extends Activity implements View.OnClickListener {
 			if (requestCode == SELECT_FILE) {
 				selectedImageUri = data.getData();
 				String tempPath = getPath(selectedImageUri, SetVideoActivity.this);
+				// With no file path the video can't be copied, so the pick is left out.
+				if (tempPath == null)
+					return;
 				// Extension is the text after the last dot of the file name; with no dot it is the
 				// whole name.
 				String[] filenameArray = tempPath.substring(tempPath
@@ -332,6 +335,7 @@ public class SetVideoActivity extends Activity implements View.OnClickListener {
 				}
 				bufEcrivain.flush();
 				bufEcrivain.close();
+				VideoReader.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

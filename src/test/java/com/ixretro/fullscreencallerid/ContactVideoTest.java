@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Map;
 
 /** Job 8: a contact's own video, from the contacts list to the saved file. */
@@ -105,5 +106,19 @@ public class ContactVideoTest {
 		assertEquals(copy.getPath(), shadowOf(video).getVideoURIString());
 		again.findViewById(R.id.btn_play).performClick();
 		assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+	}
+
+	@Test
+	public void galleryPickWithNoFilePathLeavesScreenAsBefore() {
+		RowsProvider.rows.add(Collections.singletonMap("_data", (String) null));
+		Robolectric.setupContentProvider(RowsProvider.class, "media");
+
+		SetVideoActivity screen = openContact();
+		screen.findViewById(R.id.your_video).performClick();
+		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/video/media/8")));
+		assertEquals(View.GONE, screen.findViewById(R.id.btn_play).getVisibility());
+		screen.findViewById(R.id.your_video).performClick();
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
 	}
 }

@@ -2,6 +2,7 @@ package com.ixretro.fullscreencallerid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,8 @@ public class PromotedAppsTest {
 				assertEquals("", ((TextView) home.findViewById(id)).getText().toString());
 			}
 			assertTrue(home.findViewById(R.id.img_1).getTag() == null);
+			home.findViewById(R.id.img_1).performClick();
+			assertNull(shadowOf(home).getNextStartedActivity());
 		} finally {
 			empty.stop(0);
 			System.setProperty("http.proxyPort", String.valueOf(App.STAND_IN.getAddress().getPort()));
