@@ -29,7 +29,7 @@ public class ExitListActivity extends Activity implements View.OnClickListener {
 		for (JSONObjectApp app : MainIcons.list_app) {
 			names.add(app.getAppName());
 		}
-		ListView list = (ListView) findViewById(R.id.list_apps);
+		ListView list = findViewById(R.id.list_apps);
 		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
 
 		findViewById(R.id.btn_yes).setOnClickListener(this);

@@ -26,7 +26,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 		String[] columns = { Phone._ID, Phone.DISPLAY_NAME, Phone.NUMBER };
 		cursor = managedQuery(Phone.CONTENT_URI, columns, null, null, Phone.DISPLAY_NAME + " ASC");
-		ListView list = (ListView) findViewById(R.id.list_contacts);
+		ListView list = findViewById(R.id.list_contacts);
 		list.setAdapter(new SimpleCursorAdapter(this, android.R.layout.simple_list_item_2, cursor,
 				new String[] { Phone.DISPLAY_NAME, Phone.NUMBER }, new int[] { android.R.id.text1, android.R.id.text2 }, 0));
 		list.setOnItemClickListener(this);

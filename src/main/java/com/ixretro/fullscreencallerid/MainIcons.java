@@ -59,14 +59,14 @@ public class MainIcons extends Activity implements View.OnClickListener, AsyncTa
 		// Task id APP_LIST routes the reply to the APP_LIST branch of onTaskComplete; the tile
 		// views assigned below must exist before that reply arrives.
 		callLoadMore(APP_LIST, false);
-		txt1 = (TextView) findViewById(R.id.txt_1);
-		txt2 = (TextView) findViewById(R.id.txt_2);
-		txt3 = (TextView) findViewById(R.id.txt_3);
-		txt4 = (TextView) findViewById(R.id.txt_4);
-		txt5 = (TextView) findViewById(R.id.txt_5);
-		txt6 = (TextView) findViewById(R.id.txt_6);
+		txt1 = findViewById(R.id.txt_1);
+		txt2 = findViewById(R.id.txt_2);
+		txt3 = findViewById(R.id.txt_3);
+		txt4 = findViewById(R.id.txt_4);
+		txt5 = findViewById(R.id.txt_5);
+		txt6 = findViewById(R.id.txt_6);
 
-		img2 = (ImageView) findViewById(R.id.img_2);
+		img2 = findViewById(R.id.img_2);
 		img2.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -79,7 +79,7 @@ public class MainIcons extends Activity implements View.OnClickListener, AsyncTa
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + list_app.get(index).getAppPackage())));
 			}
 		});
-		img1 = (ImageView) findViewById(R.id.img_1);
+		img1 = findViewById(R.id.img_1);
 		img1.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -90,7 +90,7 @@ public class MainIcons extends Activity implements View.OnClickListener, AsyncTa
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + list_app.get(index).getAppPackage())));
 			}
 		});
-		img3 = (ImageView) findViewById(R.id.img_3);
+		img3 = findViewById(R.id.img_3);
 		img3.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -101,7 +101,7 @@ public class MainIcons extends Activity implements View.OnClickListener, AsyncTa
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + list_app.get(index).getAppPackage())));
 			}
 		});
-		img4 = (ImageView) findViewById(R.id.img_4);
+		img4 = findViewById(R.id.img_4);
 		img4.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -112,7 +112,7 @@ public class MainIcons extends Activity implements View.OnClickListener, AsyncTa
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + list_app.get(index).getAppPackage())));
 			}
 		});
-		img5 = (ImageView) findViewById(R.id.img_5);
+		img5 = findViewById(R.id.img_5);
 		img5.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -123,7 +123,7 @@ public class MainIcons extends Activity implements View.OnClickListener, AsyncTa
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + list_app.get(index).getAppPackage())));
 			}
 		});
-		img6 = (ImageView) findViewById(R.id.img_6);
+		img6 = findViewById(R.id.img_6);
 		img6.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -134,7 +134,7 @@ public class MainIcons extends Activity implements View.OnClickListener, AsyncTa
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + list_app.get(index).getAppPackage())));
 			}
 		});
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 

@@ -20,7 +20,7 @@ public class PreviewActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_preview);
 
-		VideoView videoview = (VideoView) findViewById(R.id.preview_videoview);
+		VideoView videoview = findViewById(R.id.preview_videoview);
 		videoview.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			@Override
 			public void onPrepared(MediaPlayer mp) {

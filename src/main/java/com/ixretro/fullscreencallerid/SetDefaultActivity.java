@@ -39,8 +39,8 @@ public class SetDefaultActivity extends Activity implements View.OnClickListener
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_set_default);
 		setting = Settings.getInstance(this);
-		def_videoview = (VideoView) findViewById(R.id.def_videoview_set_contact_background);
-		btn_play = (ImageView) findViewById(R.id.def_btn_play);
+		def_videoview = findViewById(R.id.def_videoview_set_contact_background);
+		btn_play = findViewById(R.id.def_btn_play);
 		btn_play.setOnClickListener(this);
 		findViewById(R.id.def_preview).setOnClickListener(this);
 		findViewById(R.id.def_set_video).setOnClickListener(this);

@@ -71,16 +71,16 @@ public class SetVideoActivity extends Activity implements View.OnClickListener {
 		contact_name = bundle.getString("contactname");
 		contact_num = bundle.getString("contactno");
 
-		txt_contact_name = (TextView) findViewById(R.id.Contact_name);
-		btn_play = (ImageView) findViewById(R.id.btn_play);
+		txt_contact_name = findViewById(R.id.Contact_name);
+		btn_play = findViewById(R.id.btn_play);
 
-		btn_your_video = (ImageView) findViewById(R.id.your_video);
-		btn_our_video = (ImageView) findViewById(R.id.our_video);
+		btn_your_video = findViewById(R.id.your_video);
+		btn_our_video = findViewById(R.id.our_video);
 
 		btn_your_video.setOnClickListener(this);
 		btn_our_video.setOnClickListener(this);
 
-		videoview_set = (VideoView) findViewById(R.id.videoview_set_contact_background);
+		videoview_set = findViewById(R.id.videoview_set_contact_background);
 
 		txt_contact_name.setText(contact_name);
 

@@ -33,9 +33,9 @@ public class SettingActivity extends Activity {
 
 		setting = Settings.getInstance(SettingActivity.this);
 
-		radio_group = (RadioGroup) findViewById(R.id.radiogroup);
-		radio_ring = (RadioButton) findViewById(R.id.radio_def_ring);
-		radio_video_sound = (RadioButton) findViewById(R.id.radio_video_sound);
+		radio_group = findViewById(R.id.radiogroup);
+		radio_ring = findViewById(R.id.radio_def_ring);
+		radio_video_sound = findViewById(R.id.radio_video_sound);
 
 		// The choice is stored as the radio button's visible text, so renaming or translating the
 		// label changes what is compared and saved.

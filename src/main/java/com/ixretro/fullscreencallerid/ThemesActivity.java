@@ -36,10 +36,10 @@ public class ThemesActivity extends Activity {
 		def_video = bundle.getString("default");
 
 		MyThemeAdapter adapter = new MyThemeAdapter(ThemesActivity.this);
-		GridView grid = (GridView) findViewById(R.id.grid_images_themes);
+		GridView grid = findViewById(R.id.grid_images_themes);
 		grid.setAdapter(adapter);
 		
-		AdView adView = (AdView)findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 	}
@@ -79,7 +79,7 @@ public class ThemesActivity extends Activity {
 			View grid_view = new View(context);
 			grid_view = inflater.inflate(R.layout.grid_single, null);
 
-			ImageView imageView = (ImageView) grid_view.findViewById(R.id.grid_image);
+			ImageView imageView = grid_view.findViewById(R.id.grid_image);
 			imageView.setImageResource(Constant.video_first_frame[position]);
 			// Position is stored in the tag and read back on click to get the chosen index.
 			imageView.setTag(position);

@@ -53,7 +53,7 @@ public class ContactVideoTest {
 		MainIcons home = App.launch();
 		home.findViewById(R.id.btn_contacts).performClick();
 		MainActivity contacts = App.next(home);
-		ListView list = (ListView) contacts.findViewById(R.id.list_contacts);
+		ListView list = contacts.findViewById(R.id.list_contacts);
 		list.performItemClick(list.getChildAt(0), 0, 1);
 		return App.next(contacts);
 	}
@@ -102,7 +102,7 @@ public class ContactVideoTest {
 		assertArrayEquals(new byte[] { 1, 2, 3, 4 }, Files.readAllBytes(copy.toPath()));
 
 		SetVideoActivity again = App.start(screen.getIntent());
-		VideoView video = (VideoView) again.findViewById(R.id.videoview_set_contact_background);
+		VideoView video = again.findViewById(R.id.videoview_set_contact_background);
 		assertEquals(copy.getPath(), shadowOf(video).getVideoURIString());
 		again.findViewById(R.id.btn_play).performClick();
 		assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());

@@ -27,13 +27,13 @@ public class ThemesTest {
 		MainIcons home = App.launch();
 		home.findViewById(R.id.btn_default_screen).performClick();
 		ThemesActivity themes = App.next(home);
-		GridView grid = (GridView) themes.findViewById(R.id.grid_images_themes);
+		GridView grid = themes.findViewById(R.id.grid_images_themes);
 		assertEquals(3, grid.getAdapter().getCount());
 		grid.getChildAt(1).performClick();
 		assertFalse(themes.isFinishing());
 
 		SetDefaultActivity setup = App.next(themes);
-		VideoView video = (VideoView) setup.findViewById(R.id.def_videoview_set_contact_background);
+		VideoView video = setup.findViewById(R.id.def_videoview_set_contact_background);
 		setup.findViewById(R.id.def_btn_play).performClick();
 		assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
 		assertEquals(View.GONE, setup.findViewById(R.id.def_btn_play).getVisibility());
@@ -42,7 +42,7 @@ public class ThemesTest {
 		String uri = "android.resource://com.ixretro.videocallerid/" + R.raw.theme_2;
 		Intent preview = shadowOf(setup).peekNextStartedActivity();
 		assertEquals(uri, preview.getStringExtra("videouri"));
-		VideoView played = (VideoView) App.<PreviewActivity>next(setup).findViewById(R.id.preview_videoview);
+		VideoView played = App.<PreviewActivity>next(setup).findViewById(R.id.preview_videoview);
 		assertEquals(uri, shadowOf(played).getVideoURIString());
 		assertEquals(ShadowVideoView.START, shadowOf(played).getCurrentVideoState());
 
