@@ -40,14 +40,11 @@ public class SMSReceiver extends BroadcastReceiver
 				Object[] pdusObj = (Object[]) bundle.get("pdus");
 				// A long SMS arrives as several PDUs; their bodies are joined in order into one
 				// message.
-				SmsMessage[] messages = new SmsMessage[pdusObj.length];
 				for (int i = 0; i < pdusObj.length; i++)
 				{
-					messages[i] = SmsMessage.createFromPdu((byte[]) pdusObj[i]);
 					SmsMessage currentMessage = SmsMessage.createFromPdu((byte[]) pdusObj[i]);
-					String phoneNumber = currentMessage.getDisplayOriginatingAddress();
 
-					senderNum = phoneNumber;
+					senderNum = currentMessage.getDisplayOriginatingAddress();
 					message += currentMessage.getDisplayMessageBody();
 					Uri lookupUri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(senderNum));
 					Cursor c = context.getContentResolver().query(lookupUri, new String[] { android.provider.ContactsContract.Data.DISPLAY_NAME }, null, null, null);

@@ -291,9 +291,8 @@ public class SetVideoActivity extends Activity implements View.OnClickListener {
 
 	public void saveVideo(String filename) {
 		File myDir = getBasePath();
-		String fname = filename;
 
-		File target_file = new File(myDir, fname); // target file to save in sdcard
+		File target_file = new File(myDir, filename); // target file to save in sdcard
 		byte[] buff = new byte[32768];
 
 		// view_video equals videopath only after a theme pick, so that branch copies the raw
@@ -352,8 +351,6 @@ public class SetVideoActivity extends Activity implements View.OnClickListener {
 		String folder = getString(R.string.app_name);
 		File myDir = new File(root + "/" + folder + "/");
 		myDir.mkdirs();
-		if (myDir.exists()) {
-		}
 		return myDir;
 	}
 }

@@ -76,8 +76,7 @@ public class ThemesActivity extends Activity {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			// A new view is inflated for every cell; convertView is not reused.
-			View grid_view = new View(context);
-			grid_view = inflater.inflate(R.layout.grid_single, null);
+			View grid_view = inflater.inflate(R.layout.grid_single, null);
 
 			ImageView imageView = grid_view.findViewById(R.id.grid_image);
 			imageView.setImageResource(Constant.video_first_frame[position]);
