@@ -184,14 +184,13 @@ public class MainIcons extends Activity implements View.OnClickListener, AsyncTa
 	}
 
 	/**
-	 * The page argument is handed to GetDataFromServer as the task id that comes back in
-	 * onTaskComplete.
+	 * The taskid is handed to GetDataFromServer and comes back in onTaskComplete.
 	 */
-	private void callLoadMore(int page, boolean isProgress) {
-		GetDataFromServer getTheCustomModules = new GetDataFromServer(MainIcons.this, page);
+	private void callLoadMore(int taskid, boolean isProgress) {
+		GetDataFromServer getDataFromServer = new GetDataFromServer(MainIcons.this, taskid);
 		String request = "http://www.applist.example/AppAPI/app.html";
 		Logger.logger("reqest " + request);
-		getTheCustomModules.getJsonFromServer(MainIcons.this, request, null, isProgress);
+		getDataFromServer.getJsonFromServer(MainIcons.this, request, null, isProgress);
 	}
 
 	public static final int APP_LIST = 0;

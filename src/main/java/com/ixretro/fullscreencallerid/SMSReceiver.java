@@ -16,7 +16,7 @@ import android.util.Log;
  */
 public class SMSReceiver extends BroadcastReceiver
 {
-	private static final String TAG = "SMSBroadcastRecOeiver";
+	private static final String TAG = "SMSBroadcastReceiver";
 	private static final String SMS_RECEIVED = "android.provider.Telephony.SMS_RECEIVED";
 	String ContactName;
 	String senderNum;
