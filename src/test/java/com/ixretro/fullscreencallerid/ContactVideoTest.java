@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
 
-/** Job 8: a contact's own video, from the contacts list to the saved file. */
+/** A contact's own video, from the contacts list to the saved file. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactVideoTest {
 

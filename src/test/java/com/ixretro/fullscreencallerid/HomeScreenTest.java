@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1, 2, 3 and 5: the home screen's buttons, its rate prompt, leaving the app, and the settings. */
+/** The home screen's buttons, its rate prompt, leaving the app, and the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 4: the promoted apps, fetched from the app-list stand-in behind the proxy. */
+/** The promoted apps, fetched from the app-list stand-in behind the proxy. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotedAppsTest {
 

@@ -22,7 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-/** Job 9: an incoming SMS, delivered to the receiver that the manifest registers, shown full screen. */
+/** An incoming SMS, delivered to the receiver that the manifest registers, shown full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Jobs 6 and 7: the themes grid from Default Screen, and the default video's setup and preview. */
+/** The themes grid from Default Screen, and the default video's setup and preview. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemesTest {
 
